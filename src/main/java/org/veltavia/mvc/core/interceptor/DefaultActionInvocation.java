@@ -1,0 +1,159 @@
+package org.veltavia.mvc.core.interceptor;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Enumeration;
+import java.util.Map;
+import java.util.Stack;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import org.veltavia.mvc.core.filter.AdamMvcHttpParam;
+import org.veltavia.mvc.core.filter.AdamMvcHttpUtils;
+import org.veltavia.mvc.core.mvcinfo.Action;
+import org.veltavia.mvc.core.mvcinfo.AdamMvc;
+import org.veltavia.mvc.core.mvcinfo.InterceptorInfo;
+
+public class DefaultActionInvocation implements ActionInvocation {
+
+	private AdamMvcHttpParam param = null;
+
+	private Stack<InterceptorInfo> stack = null;
+
+	public AdamMvcHttpParam getHttpParam() {
+		return param;
+	}
+
+	public void setHttpParam(AdamMvcHttpParam param) {
+		this.param = param;
+	}
+	
+	public void setStack(Stack<InterceptorInfo> stack){
+		this.stack = stack;
+	}
+
+	@SuppressWarnings("unchecked")
+	public String invoke() {
+
+		try {
+
+			if (stack.empty()) {
+				HttpServletRequest request = param.getRequest();
+
+				// 取出URI
+				HttpSession session = request.getSession();
+				AdamMvc mvc = (AdamMvc) session.getAttribute("MVC");
+				String uri = (String) session.getAttribute("URI");
+
+				Map<String, Action> actions = mvc.getActions();
+
+				// 获取Action
+				Action action = actions.get(uri);
+				Stack<InterceptorInfo> s = (Stack<InterceptorInfo>) session.getAttribute("INTERCEPTORSTACK");
+				// 执行Action自身引用的拦截器栈
+				if (s != null && s.size() > 0) {
+					this.stack = s;
+					return this.invoke();
+				}
+
+				Enumeration<String> params = request.getParameterNames();
+				
+				Class actionclass = Class.forName(action.getClassname());
+				Object paramobject = null;
+				Class paramclass = null;
+				while (params.hasMoreElements()) {
+					String paramname = params.nextElement();
+					String value = request.getParameter(paramname);
+
+					String[] paramnames = paramname.split("\\.");
+
+					for (int i = 0; i < paramnames.length; i++) {
+
+						// 取出父值
+						if (i == 0) {
+							if(paramobject == null){
+								Field[] fs = actionclass.getDeclaredFields();
+								for (int j = 0; j < fs.length; j++) {
+									if (fs[j].getName().equals(paramnames[i])) {
+										paramclass = fs[j].getType();
+										paramobject = paramclass.newInstance();
+										break;
+									}
+								}
+							}
+						} else {
+
+							String fielename = paramnames[i];
+
+							Field valuefield = paramclass.getDeclaredField(fielename);
+
+							Method valuemethod = paramclass.getDeclaredMethod(
+									"set" + fielename.substring(0, 1).toUpperCase()
+											+ fielename.substring(1, fielename.length()), valuefield.getType());
+
+							valuemethod.invoke(paramobject, value);
+
+						}
+					}
+				}
+
+				// 获取被代理对象
+				Object actionobject = actionclass.newInstance();
+
+				Method parammethod = actionclass.getDeclaredMethod("set"
+						+ paramclass.getSimpleName().substring(0, 1).toUpperCase()
+						+ paramclass.getSimpleName().substring(1, paramclass.getSimpleName().length()),
+						paramobject.getClass());
+
+				// 注入对象
+				parammethod.invoke(actionobject, paramobject);
+
+				// 调用被代理方法
+				String method = action.getMethod();
+				if(method.contains("{")){
+					method = method.substring(1,2);
+					String methoduri = request.getRequestURI();
+					String[] uris = methoduri.split("/");
+					methoduri = (uris[uris.length-1]).split("\\.")[0];
+					// 获取方法名
+					if(methoduri.contains("_")){
+						method = methoduri.split("_")[Integer.parseInt(method)];
+					}
+				}
+				
+				Method actionmethod = actionclass.getDeclaredMethod(method);
+				String result = (String) actionmethod.invoke(actionobject);
+
+				session.setAttribute("ACTION", action);
+				session.setAttribute("ACTIONRESULT", result);
+
+				Field[] fs = actionclass.getDeclaredFields();
+
+				// 放入值对象
+				for (int i = 0; i < fs.length; i++) {
+
+					Object value = AdamMvcHttpUtils.getObjectValue(fs[i].getName(), actionobject);
+
+					request.setAttribute(fs[i].getName(), value);
+				}
+
+			} else {
+				InterceptorInfo info = stack.pop();
+				String classname = info.getClassname();
+				try {
+					Class c = Class.forName(classname);
+					Object o = c.newInstance();
+					Method method = c.getDeclaredMethod("intercept", ActionInvocation.class);
+					method.invoke(o, this);
+				} catch (ClassNotFoundException e) {
+
+					e.printStackTrace();
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "ok";
+	}
+}
