@@ -237,6 +237,10 @@ public class XMLFactory {
 			mvc.setIncludefiles(filelist);
 			mvc.setInterinfomap(infomap);
 			mvc.setStackmap(stackmap);
+			InterceptorList interceptorlist = new InterceptorList();
+			interceptorlist.setInterinfomap(infomap);
+			interceptorlist.setStackmap(stackmap);
+			mvc.setInterlist(interceptorlist);
 			mvc.setActions(actionmap);
 		} catch (Exception e) {
 			e.printStackTrace();
