@@ -13,7 +13,6 @@ import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
 
 import org.veltavia.mvc.core.interceptor.ActionInvocation;
 import org.veltavia.mvc.core.interceptor.DefaultActionInvocation;
@@ -63,15 +62,14 @@ public class AdamMVCCoreFilter implements Filter {
 		try {
 			invo.invoke();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new ServletException(e);
 		}
 
 		// 取出Action及其执行结果
-		HttpSession session = httprequest.getSession();
-		Action action = (Action) session.getAttribute("ACTION");
-		String resultname = (String) session.getAttribute("ACTIONRESULT");
-		session.removeAttribute("ACTION");
-		session.removeAttribute("ACTIONRESULT");
+		Action action = (Action) httprequest.getAttribute("ACTION");
+		String resultname = (String) httprequest.getAttribute("ACTIONRESULT");
+		httprequest.removeAttribute("ACTION");
+		httprequest.removeAttribute("ACTIONRESULT");
 
 		Result resultobject = action.getResults().get(resultname);
 		String resultjsp = resultobject.getResulturl();

@@ -1,5 +1,6 @@
 package org.veltavia.mvc.core.interceptor;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Enumeration;
@@ -7,7 +8,6 @@ import java.util.Map;
 import java.util.Stack;
 
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpSession;
 
 import org.veltavia.mvc.core.filter.AdamMvcHttpParam;
 import org.veltavia.mvc.core.filter.AdamMvcHttpUtils;
@@ -34,7 +34,7 @@ public class DefaultActionInvocation implements ActionInvocation {
 	}
 
 	@SuppressWarnings("unchecked")
-	public String invoke() {
+	public String invoke() throws Exception {
 
 		try {
 
@@ -42,15 +42,14 @@ public class DefaultActionInvocation implements ActionInvocation {
 				HttpServletRequest request = param.getRequest();
 
 				// 取出URI
-				HttpSession session = request.getSession();
-				AdamMvc mvc = (AdamMvc) session.getAttribute("MVC");
-				String uri = (String) session.getAttribute("URI");
+				AdamMvc mvc = (AdamMvc) request.getAttribute("MVC");
+				String uri = (String) request.getAttribute("URI");
 
 				Map<String, Action> actions = mvc.getActions();
 
 				// 获取Action
 				Action action = actions.get(uri);
-				Stack<InterceptorInfo> s = (Stack<InterceptorInfo>) session.getAttribute("INTERCEPTORSTACK");
+				Stack<InterceptorInfo> s = (Stack<InterceptorInfo>) request.getAttribute("INTERCEPTORSTACK");
 				// 执行Action自身引用的拦截器栈
 				if (s != null && s.size() > 0) {
 					this.stack = s;
@@ -62,6 +61,7 @@ public class DefaultActionInvocation implements ActionInvocation {
 				Class actionclass = Class.forName(action.getClassname());
 				Object paramobject = null;
 				Class paramclass = null;
+				String paramfield = null;
 				while (params.hasMoreElements()) {
 					String paramname = params.nextElement();
 					String value = request.getParameter(paramname);
@@ -78,9 +78,14 @@ public class DefaultActionInvocation implements ActionInvocation {
 									if (fs[j].getName().equals(paramnames[i])) {
 										paramclass = fs[j].getType();
 										paramobject = paramclass.newInstance();
+										paramfield = fs[j].getName();
 										break;
 									}
 								}
+							}
+							// 只绑定已取出的字段下的参数
+							if (!paramnames[i].equals(paramfield)) {
+								break;
 							}
 						} else {
 
@@ -92,7 +97,13 @@ public class DefaultActionInvocation implements ActionInvocation {
 									"set" + fielename.substring(0, 1).toUpperCase()
 											+ fielename.substring(1, fielename.length()), valuefield.getType());
 
-							valuemethod.invoke(paramobject, value);
+							// 非字符串字段用其类型(基本类型换成包装类)的valueOf转换
+							Object fieldvalue = value;
+							if (valuefield.getType() != String.class) {
+								fieldvalue = MethodType.methodType(valuefield.getType()).wrap().returnType()
+										.getMethod("valueOf", String.class).invoke(null, value);
+							}
+							valuemethod.invoke(paramobject, fieldvalue);
 
 						}
 					}
@@ -101,13 +112,16 @@ public class DefaultActionInvocation implements ActionInvocation {
 				// 获取被代理对象
 				Object actionobject = actionclass.newInstance();
 
-				Method parammethod = actionclass.getDeclaredMethod("set"
-						+ paramclass.getSimpleName().substring(0, 1).toUpperCase()
-						+ paramclass.getSimpleName().substring(1, paramclass.getSimpleName().length()),
-						paramobject.getClass());
+				// 有取出的对象时才注入
+				if (paramclass != null) {
+					Method parammethod = actionclass.getDeclaredMethod("set"
+							+ paramclass.getSimpleName().substring(0, 1).toUpperCase()
+							+ paramclass.getSimpleName().substring(1, paramclass.getSimpleName().length()),
+							paramobject.getClass());
 
-				// 注入对象
-				parammethod.invoke(actionobject, paramobject);
+					// 注入对象
+					parammethod.invoke(actionobject, paramobject);
+				}
 
 				// 调用被代理方法
 				String method = action.getMethod();
@@ -125,8 +139,8 @@ public class DefaultActionInvocation implements ActionInvocation {
 				Method actionmethod = actionclass.getDeclaredMethod(method);
 				String result = (String) actionmethod.invoke(actionobject);
 
-				session.setAttribute("ACTION", action);
-				session.setAttribute("ACTIONRESULT", result);
+				request.setAttribute("ACTION", action);
+				request.setAttribute("ACTIONRESULT", result);
 
 				Field[] fs = actionclass.getDeclaredFields();
 
@@ -148,11 +162,11 @@ public class DefaultActionInvocation implements ActionInvocation {
 					method.invoke(o, this);
 				} catch (ClassNotFoundException e) {
 
-					e.printStackTrace();
+					throw e;
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 		return "ok";
 	}

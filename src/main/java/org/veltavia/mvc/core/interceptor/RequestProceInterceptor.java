@@ -5,7 +5,6 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpSession;
 
 import org.veltavia.mvc.core.mvcinfo.Action;
 import org.veltavia.mvc.core.mvcinfo.AdamMvc;
@@ -32,8 +31,6 @@ public class RequestProceInterceptor implements Interceptor {
 			uri = uri.split("_")[0];
 		}
 
-		HttpSession session = request.getSession();
-
 		// 获取MVC对象 AdamMVC
 		while (it.hasNext()) {
 			AdamMvc adammvc = map.get(it.next());
@@ -49,12 +46,12 @@ public class RequestProceInterceptor implements Interceptor {
 		// 获取Action
 		Action action = actions.get(uri);
 		InterceptorStack s = action.getRefstack();
-		session.setAttribute("MVC", mvc);
-		session.setAttribute("URI", uri);
+		request.setAttribute("MVC", mvc);
+		request.setAttribute("URI", uri);
 
-		// 设置对象
-		if (s != null && s.getInterstack() != null) {
-			session.setAttribute("INTERCEPTORSTACK",
+		// 设置对象，每个请求只设置一次
+		if (s != null && s.getInterstack() != null && request.getAttribute("INTERCEPTORSTACK") == null) {
+			request.setAttribute("INTERCEPTORSTACK",
 					s.getInterstack().clone());
 		}
 		return invocation.invoke();

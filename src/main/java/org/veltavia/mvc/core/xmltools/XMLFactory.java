@@ -75,9 +75,8 @@ public class XMLFactory {
 				} else if (e.getName().equals("interceptor-stack")) {
 					InterceptorStack stack = new InterceptorStack();
 					stack.setStackname(e.attributeValue("name"));
-					if (s == null) {
-						s = new Stack<InterceptorInfo>();
-					}
+					// 每个拦截器栈用自己的栈
+					s = new Stack<InterceptorInfo>();
 					List<Element> elist = e.elements();
 					for (Element inter : elist) {
 						String key = inter.attributeValue("name");
@@ -166,9 +165,8 @@ public class XMLFactory {
 					}
 					InterceptorStack stack = new InterceptorStack();
 					stack.setStackname(child.attributeValue("name"));
-					if (s == null) {
-						s = new Stack<InterceptorInfo>();
-					}
+					// 每个拦截器栈用自己的栈
+					s = new Stack<InterceptorInfo>();
 					List<Element> elist = child.elements();
 					for (Element inter : elist) {
 						String key = inter.attributeValue("name");
@@ -223,8 +221,13 @@ public class XMLFactory {
 							}
 							resultmap.put(result.getResultname(), result);
 						} else if (resulte.getName().equals("interceptor-ref")) {
-							InterceptorStack refstack = stackmap.get(resulte
+							InterceptorStack refstack = stackmap == null ? null : stackmap.get(resulte
 									.attributeValue("name"));
+							// 本文件中找不到的拦截器栈从默认配置中取
+							if (refstack == null) {
+								refstack = Constant.mvcmap.get("adammvc-default").getInterlist()
+										.getStackmap().get(resulte.attributeValue("name"));
+							}
 							action.setRefstack(refstack);
 						}
 					}
