@@ -89,13 +89,13 @@ public class DefaultActionInvocation implements ActionInvocation {
 							}
 						} else {
 
-							String fielename = paramnames[i];
+							String fieldname = paramnames[i];
 
-							Field valuefield = paramclass.getDeclaredField(fielename);
+							Field valuefield = paramclass.getDeclaredField(fieldname);
 
 							Method valuemethod = paramclass.getDeclaredMethod(
-									"set" + fielename.substring(0, 1).toUpperCase()
-											+ fielename.substring(1, fielename.length()), valuefield.getType());
+									"set" + fieldname.substring(0, 1).toUpperCase()
+											+ fieldname.substring(1, fieldname.length()), valuefield.getType());
 
 							// 非字符串字段用其类型(基本类型换成包装类)的valueOf转换
 							Object fieldvalue = value;
